@@ -1,0 +1,7 @@
+package com.elsano.xoomproject;
+
+public class TokenEvent {
+
+    public TokenEvent(){
+    }
+}

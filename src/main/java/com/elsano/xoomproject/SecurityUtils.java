@@ -15,7 +15,7 @@ public class SecurityUtils {
         MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            messageDigest.update(string.getBytes(Charset.forName("UTF-8")), 0, string.length());
+            messageDigest.update(string.getBytes(Charset.forName("UTF-8")));
         } else {
             try {
                 messageDigest.update(string.getBytes("UTF-8"));
@@ -26,7 +26,7 @@ public class SecurityUtils {
 
         BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
 
-        return bigInteger.toString(16);
+        return String.format("%032x", bigInteger);
     }
 
     public static String generateToken(String company, String api_call){

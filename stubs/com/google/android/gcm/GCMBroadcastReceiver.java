@@ -1,4 +1,4 @@
-// Stand-in for Google's GCM client library and push service, which no registry serves.
+// Stand-in for Google's GCM client and push service.
 package com.google.android.gcm;
 
 import android.content.BroadcastReceiver;

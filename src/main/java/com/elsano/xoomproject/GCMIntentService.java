@@ -77,10 +77,11 @@ public class GCMIntentService extends GCMBaseIntentService {
         mWakelock.acquire();
 
         // set the release timer
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 mWakelock.release();
+                timer.cancel();
             };
         };
         timer.schedule(task, Constants.DELAY_SPLASH * 1000);
@@ -96,7 +97,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         SharedPreferences prefs = getSharedPreferences("reskyt.custom.app.xoomproject", Context.MODE_PRIVATE);
 
-        if(!prefs.contains("token")) {
+        if(!token.equals(prefs.getString("token", null))) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("token", token);
             editor.commit();

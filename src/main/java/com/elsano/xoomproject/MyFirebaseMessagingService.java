@@ -14,14 +14,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         Log.d("ELSANO", "From: " + remoteMessage.getFrom());
-        Log.d("ELSANO", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        if(remoteMessage.getNotification() != null) {
+            Log.d("ELSANO", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        }
 
         Intent i = new Intent(getBaseContext(), MainActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if(remoteMessage.getData().get("url") != null ){
             String target_url = remoteMessage.getData().get("url");
-            String notitle = remoteMessage.getNotification().getTitle();
+            String notitle = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
             String datatitle = remoteMessage.getData().get("title");
             i.putExtra("target_url", target_url);
             i.putExtra("title", notitle);

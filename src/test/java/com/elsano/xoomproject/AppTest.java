@@ -50,7 +50,7 @@ public class AppTest {
     }
 
     @Test
-    public void gcmRegistrationStoresTheFirstTokenOnly() throws Exception {
+    public void gcmRegistrationStoresEachNewToken() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         runGcm(shadowOf(app).getBroadcastIntents().get(0));
         var prefs = app.getSharedPreferences("reskyt.custom.app.xoomproject", 0);
@@ -60,7 +60,7 @@ public class AppTest {
 
         runGcm(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "second"));
         assertEquals("second", Constants.TOKEN);
-        assertEquals(first, prefs.getString("token", ""));
+        assertEquals("second", prefs.getString("token", ""));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class AppTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(app).clearStartedServices();
         new FirebaseInstanceIdReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE").addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
-                .putExtra("google.message_id", "m1").putExtra("gcm.n.e", "1").putExtra("url", "http://localhost/5"));
+                .putExtra("google.message_id", "m1").putExtra("url", "http://localhost/5"));
         Robolectric.buildService(MyFirebaseMessagingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> "http://localhost/5".equals(shadowOf(activity.mWebView).getLastLoadedUrl()));
         assertEquals("http://localhost/5", shadowOf(activity.mWebView).getLastLoadedUrl());

@@ -28,7 +28,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onError(Context context, String errorId) {
         Log.e("Registration", "Got an error!");
-        Log.e("Registration", context.toString() + errorId.toString());
+        Log.e("Registration", context.toString() + errorId);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onRegistered(Context context, String token) {
 
         Log.i("Registration", "Just registered!");
-        Log.i("Registration", context.toString() + token.toString());
+        Log.i("Registration", context.toString() + token);
 
         Constants.TOKEN = token;
 

@@ -50,7 +50,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         PendingIntent pi = PendingIntent.getActivity(GCMIntentService.this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        final int icon = (Build.VERSION.SDK_INT >= 21) ? R.drawable.small_icon: R.mipmap.ic_launcher;
+        final int icon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.drawable.small_icon: R.mipmap.ic_launcher;
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(GCMIntentService.this)
                         .setAutoCancel(true)
@@ -60,7 +60,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                         .setContentIntent(pi)
                         .setDefaults(Notification.DEFAULT_SOUND);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setColor(Color.parseColor(Constants.COLOR_NOTI_CIRCLE));
             Bitmap bm = BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher);
             mBuilder.setLargeIcon(bm);

@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
     public void setStatusBarColor(String color) {
         final int statusBarColor = Color.parseColor(color);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             runOnUiThread(new Runnable() {
                 public void run() {
                     getWindow().setStatusBarColor(statusBarColor);
